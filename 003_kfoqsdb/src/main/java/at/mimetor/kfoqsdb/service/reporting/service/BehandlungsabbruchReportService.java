@@ -1,0 +1,15 @@
+package at.mimetor.kfoqsdb.service.reporting.service;
+
+import at.mimetor.kfoqsdb.service.reporting.layout.ReportParameters;
+
+import java.io.File;
+
+public interface BehandlungsabbruchReportService {
+
+	/**
+	 * Builds the Behandlungsabbruch report for the given parameters and returns the resulting
+	 * file.
+	 */
+	public File getBehandlungsabbruchReport(ReportParameters parameters);
+	
+}

@@ -1,0 +1,8 @@
+package at.mimetor.kfoqsdb.data.entities.validation.marker;
+
+/**
+ * Marker interface used as a validation group for constraints that apply when an entry is created.
+ */
+public interface QsCreation {
+
+}

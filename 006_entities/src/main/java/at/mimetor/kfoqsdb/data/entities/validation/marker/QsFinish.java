@@ -1,0 +1,9 @@
+package at.mimetor.kfoqsdb.data.entities.validation.marker;
+
+/**
+ * Marker interface used as a validation group for constraints that apply when an entry is
+ * finished.
+ */
+public interface QsFinish {
+
+}

@@ -1,0 +1,7 @@
+package at.mimetor.kfoqsdb.data.entities.validation.marker;
+
+/**
+ * Marker interface used as a validation group for constraints that apply on cancellation.
+ */
+public interface Storno {
+}

@@ -1,0 +1,87 @@
+package at.mimetor.kfoqsdb.data.entities.zup;
+
+import java.io.Serializable;
+
+import javax.persistence.Access;
+import javax.persistence.AccessType;
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+
+/**
+ * This composite primary key for GE1001 has five columns: PROJEKT, LOGID, DATUMPROTOKOLL,
+ * ZEITPROTOKOLL and TRANSACTIONID. A row is identified only by the combination of all five. It is
+ * Serializable because JPA requires that of embedded identifiers. Property access applies here as
+ * well, so the provider reads and writes each key part through its getter and setter.
+ */
+@Embeddable
+public class Ge1001Id implements Serializable {
+
+    //PROJEKT(2),
+    @Column(name = "PROJEKT", nullable = false, length = 2)
+    @Access(AccessType.PROPERTY)
+    private String projekt;
+
+    //LOGID(6),
+    @Column(name = "LOGID", nullable = false, length = 6)
+    @Access(AccessType.PROPERTY)
+    private String logid;
+
+    //DATUMPROTOKOLL(8),
+    @Column(name = "DATUMPROTOKOLL", nullable = false, length = 8)
+    @Access(AccessType.PROPERTY)
+    private String datumprotokoll;
+
+    //ZEITPROTOKOLL(12),
+    @Column(name = "ZEITPROTOKOLL", nullable = false, length = 12)
+    @Access(AccessType.PROPERTY)
+    private String zeitprotokoll;
+
+    //TRANSACTIONID(13)
+    @Column(name = "TRANSACTIONID", nullable = false, length = 13)
+    @Access(AccessType.PROPERTY)
+    private String transactionid;
+
+    /**
+     * All key parts are non-null strings with fixed maximum lengths of 2, 6, 8, 12 and 13
+     * characters. The date and time parts are stored as text, not as temporal types.
+     */
+    public String getProjekt() {
+        return projekt;
+    }
+
+    public void setProjekt(String projekt) {
+        this.projekt = projekt;
+    }
+
+    public String getLogid() {
+        return logid;
+    }
+
+    public void setLogid(String logid) {
+        this.logid = logid;
+    }
+
+    public String getDatumprotokoll() {
+        return datumprotokoll;
+    }
+
+    public void setDatumprotokoll(String datumprotokoll) {
+        this.datumprotokoll = datumprotokoll;
+    }
+
+    public String getZeitprotokoll() {
+        return zeitprotokoll;
+    }
+
+    public void setZeitprotokoll(String zeitprotokoll) {
+        this.zeitprotokoll = zeitprotokoll;
+    }
+
+    public String getTransactionid() {
+        return transactionid;
+    }
+
+    public void setTransactionid(String transactionid) {
+        this.transactionid = transactionid;
+    }
+}

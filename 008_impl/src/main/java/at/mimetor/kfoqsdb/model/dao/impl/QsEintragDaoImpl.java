@@ -20,6 +20,7 @@ import javax.persistence.TypedQuery;
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
 import javax.persistence.criteria.Expression;
+import javax.persistence.criteria.Path;
 import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 import javax.persistence.criteria.Subquery;
@@ -108,9 +109,10 @@ public class QsEintragDaoImpl extends AbstractDaoImpl<QsEintrag, Long> implement
         }
 
         // add the constraint that the Traegercode must be found in the involvierteTraeger association table
-        Subquery<InvolvierteTraeger> userSubQuery = cq.subquery(InvolvierteTraeger.class);
+        Subquery<String> userSubQuery = cq.subquery(String.class);
         Root<InvolvierteTraeger> rootIt = userSubQuery.from(InvolvierteTraeger.class);
-        userSubQuery = userSubQuery.select(rootIt).where(cb.equal(rootIt.<String>get("traegerCode"), traegerCode));
+        Path<Object> itId = rootIt.get("involvierteTraegerId");
+        userSubQuery = userSubQuery.select(itId.<String>get("vsnr")).where(cb.equal(itId.<String>get("traegerCode"), traegerCode));
         Expression<String> exp = rootQs.<String>get("vsnr");
 
         Predicate userSub = exp.in(userSubQuery);
@@ -176,19 +178,26 @@ public class QsEintragDaoImpl extends AbstractDaoImpl<QsEintrag, Long> implement
     public List<ClearingDTO> getDuplicateQsEntriesForTraeger (String traegerCode) {
         getLog().debug("getDuplicateQsEntriesForTraeger - start: traegerCode {}", traegerCode);
 
-        String clearingDTOclass = ClearingDTO.class.getName();
-
         // Duplicates are non-cancelled entries (StornoDatum null) for this ABR Traeger sharing
         // Leistungsart, VpNr, VsNr and ABRTraeger; each group of two or more yields one DTO.
-        String sql = "select new "+clearingDTOclass+"( \"Leistungsart\", \"VpNr\", \"VsNr\", \"ABRTraeger\") from kfoqsdb.\"QsEintrag\"\n"
+        String sql = "select \"Leistungsart\", \"VpNr\", \"VsNr\", \"ABRTraeger\" from kfoqsdb.\"QsEintrag\"\n"
                 + "WHERE \"StornoDatum\" IS NULL AND \"ABRTraeger\" "
                 +"=:traegerCode group by 1,2,3,4\n"
                 + "having count(*) > 1";
 
         // Get the list of results
-        final List<ClearingDTO> list = this.getEntityManager().createQuery(sql,ClearingDTO.class)
+        final List<ClearingDTO> list = new ArrayList<ClearingDTO>();
+        for (Object row : this.getEntityManager().createNativeQuery(sql)
                 .setParameter("traegerCode", traegerCode)
-                .getResultList();
+                .getResultList()) {
+            Object[] columns = (Object[]) row;
+            ClearingDTO clearingDTO = new ClearingDTO();
+            clearingDTO.setLeistungsart((String) columns[0]);
+            clearingDTO.setVpNr((String) columns[1]);
+            clearingDTO.setVsNr((String) columns[2]);
+            clearingDTO.setABRTraeger((String) columns[3]);
+            list.add(clearingDTO);
+        }
 
         getLog().debug("getDuplicateQsEntriesForTraeger() - end");
         return list;

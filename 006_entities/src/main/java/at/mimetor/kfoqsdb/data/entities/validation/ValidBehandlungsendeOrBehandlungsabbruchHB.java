@@ -1,0 +1,28 @@
+package at.mimetor.kfoqsdb.data.entities.validation;
+
+import at.mimetor.kfoqsdb.data.entities.validation.costum.ValidBehandlungsendeOrBehandlungsabbruchValidatorHB;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import javax.validation.Constraint;
+import javax.validation.Payload;
+
+/**
+ * Genau eines von Behandlungsende und Behandlungsabbruch einer Hauptbehandlung ist gesetzt.
+ */
+@Documented
+@Constraint(validatedBy = ValidBehandlungsendeOrBehandlungsabbruchValidatorHB.class)
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ValidBehandlungsendeOrBehandlungsabbruchHB {
+
+    String message() default "Behandlungsende oder Behandlungsabbruch muss angegeben werden";
+
+    Class<?>[] groups() default {};
+
+    Class<? extends Payload>[] payload() default {};
+}

@@ -14,7 +14,7 @@ wildfly_version=26.1.3.Final
 pg_driver_version=42.7.15
 home=$run/wildfly-$wildfly_version
 pid_file=$run/wildfly.pid
-deployments=(001_auswertung/target/auswertung.war)
+deployments=(001_auswertung/target/auswertung.war 004_kfoqsdb/target/kfoqsdb-ws.jar)
 
 stop_server() {
     if [ -f "$pid_file" ] && kill -0 "$(cat "$pid_file")" 2>/dev/null; then

@@ -1,5 +1,7 @@
 package at.mimetor.kfoqsdb.batch;
 
+import at.mimetor.kfoqsdb.batch.services.BatchOptions;
+import at.mimetor.kfoqsdb.batch.util.Cli;
 import at.mimetor.tools.logging.SLF4J;
 import at.sozvers.batch.jsr352.main.SvBatchCommonMainExecutor;
 
@@ -19,19 +21,30 @@ public class KfoQsDbBatch extends SvBatchCommonMainExecutor {
 	@SLF4J
 	private static Logger log;
 
+	@Inject
+	private Cli cli;
+
 	@Override
 	protected String getJobname() {
-		return null;
+		return "KfoQsDbBatch";
 	}
 
 	@Override
 	protected String getApplicationId() {
-		return null;
+		return "KFOQSDB";
 	}
 
+	/**
+	 * The options of the command line decide the job's property generateReports, which the job
+	 * also gets as job parameter.
+	 */
 	@Override
 	protected String getJobXml(Properties args) {
-		return null;
+		BatchOptions batchOptions = cli.parse(args.stringPropertyNames().toArray(new String[0]));
+		args.setProperty("generateReports", String.valueOf(batchOptions.isGenerateReports()));
+		return "<job id=\"" + getJobname() + "\" xmlns=\"http://xmlns.jcp.org/xml/ns/javaee\" version=\"1.0\">"
+				+ "<properties><property name=\"generateReports\" value=\"" + batchOptions.isGenerateReports() + "\"/></properties>"
+				+ "<step id=\"myBatchlet\"><batchlet ref=\"myBatchlet\"/></step></job>";
 	}
 	
 }

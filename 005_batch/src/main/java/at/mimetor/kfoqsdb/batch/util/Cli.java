@@ -3,6 +3,8 @@ package at.mimetor.kfoqsdb.batch.util;
 import at.mimetor.kfoqsdb.batch.services.BatchOptions;
 import at.mimetor.tools.logging.SLF4J;
 
+import javax.inject.Inject;
+
 import org.apache.commons.cli.CommandLine;
 import org.apache.commons.cli.CommandLineParser;
 import org.apache.commons.cli.GnuParser;
@@ -13,6 +15,7 @@ import org.slf4j.Logger;
 
 public class Cli {
 	
+	@Inject
 	@SLF4J
 	private Logger log;
 	private static final Options options = new Options();

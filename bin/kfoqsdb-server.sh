@@ -14,7 +14,7 @@ wildfly_version=26.1.3.Final
 pg_driver_version=42.7.15
 home=$run/wildfly-$wildfly_version
 pid_file=$run/wildfly.pid
-deployments=(001_auswertung/target/auswertung.war 004_kfoqsdb/target/kfoqsdb-ws.jar)
+deployments=(001_auswertung/target/auswertung.war 003_kfoqsdb/target/kfoqsdb.war 004_kfoqsdb/target/kfoqsdb-ws.jar)
 
 stop_server() {
     if [ -f "$pid_file" ] && kill -0 "$(cat "$pid_file")" 2>/dev/null; then
@@ -50,6 +50,8 @@ pg_driver=$m2/org/postgresql/postgresql/$pg_driver_version/postgresql-$pg_driver
 rm -rf "$home"
 mkdir -p "$run/kfobox/log" "$run/kfobox/archive" "$run/zup"
 unzip -q "$wildfly_zip" -d "$run"
+# German messages of the bean validation, as the application's users read them
+echo 'JAVA_OPTS="$JAVA_OPTS -Duser.language=de -Duser.country=AT"' >>"$home/bin/standalone.conf"
 
 user() { # name password roles traeger
     local realm=/subsystem=elytron/filesystem-realm=kfoqsdb-realm

@@ -1,6 +1,10 @@
 package at.mimetor.kfo.auswertung.rest;
 
+import static at.mimetor.kfoqsdb.it.ServerDatabase.execute;
+import static at.mimetor.kfoqsdb.it.ServerDatabase.rows;
 import static org.junit.Assert.assertEquals;
+
+import at.mimetor.kfoqsdb.it.ServerDatabase;
 
 import java.io.ByteArrayInputStream;
 import java.sql.Connection;
@@ -32,7 +36,7 @@ public class ReportGenerateIT extends ReportServiceSupport {
                 rows("SELECT n.\"Titel\", n.\"Text\", n.\"Gelesen\", a.\"Produkt\", a.reportid FROM \"Benachrichtigung\" n "
                         + "JOIN \"Auswertung\" a ON a.\"ID\" = n.\"AuswertungId\" WHERE n.\"TraegerId\" = '13'"));
         List<String> sheet = new ArrayList<>();
-        try (Connection connection = db(); PreparedStatement statement = connection.prepareStatement(
+        try (Connection connection = ServerDatabase.connect(); PreparedStatement statement = connection.prepareStatement(
                 "SELECT \"File\" FROM \"Auswertung\" WHERE \"TraegerId\" = '13'"); ResultSet file = statement.executeQuery()) {
             file.next();
             Sheet rows = new XSSFWorkbook(new ByteArrayInputStream(file.getBytes(1))).getSheetAt(0);

@@ -1,5 +1,6 @@
 package at.mimetor.kfo.auswertung.rest;
 
+import static at.mimetor.kfoqsdb.it.ServerDatabase.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package at.mimetor.kfo.auswertung.rest;
 
+import static at.mimetor.kfoqsdb.it.ServerDatabase.execute;
+import static at.mimetor.kfoqsdb.it.ServerDatabase.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -25,6 +25,8 @@ import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 import javax.persistence.criteria.Subquery;
 
+import org.hibernate.jpa.TypedParameterValue;
+import org.hibernate.type.StringType;
 import org.slf4j.Logger;
 
 @Stateless
@@ -263,10 +265,11 @@ public class QsEintragDaoImpl extends AbstractDaoImpl<QsEintrag, Long> implement
     @Override
     public long countQsByKey(String vsnr, String vpnr, String abrTraeger, LeistungsartEnum leistungsart) {
         // The named query returns a BigInteger, so the cast depends on that query's definition.
+        // Typed, so that a missing value is bound as a null string; PostgreSQL refuses an untyped null.
         return ((BigInteger) getEntityManager().createNamedQuery("KFOQSDB.countUnique")
-                .setParameter("vsnr", vsnr)
-                .setParameter("vpnr", vpnr)
-                .setParameter("abrTraeger", abrTraeger)
+                .setParameter("vsnr", new TypedParameterValue(StringType.INSTANCE, vsnr))
+                .setParameter("vpnr", new TypedParameterValue(StringType.INSTANCE, vpnr))
+                .setParameter("abrTraeger", new TypedParameterValue(StringType.INSTANCE, abrTraeger))
                 .setParameter("leistungsart", leistungsart.getLeistungsartCode())
                 .getSingleResult()).longValue();
     }

@@ -35,6 +35,7 @@ public class QsEintragDaoImplTest extends DatabaseTestSupport {
         QsEintragDaoImpl dao = inject(new QsEintragDaoImpl());
         assertEquals(1, dao.countQsByKey("1237010180", "123450", "12", LeistungsartEnum.HB));
         assertEquals(0, dao.countQsByKey("1237010180", "123450", "12", LeistungsartEnum.IB));
+        assertEquals(0, dao.countQsByKey(null, null, null, LeistungsartEnum.HB));
         List<QsEintrag> byKey = dao.getQsByKey("1237010180", "123450", "12", LeistungsartEnum.HB);
         assertEquals(Arrays.asList(1L), ids(byKey));
         assertTrue(byKey.get(0) instanceof HauptBenhandlung);

@@ -1,10 +1,13 @@
 package at.mimetor.kfoqsdb.frontend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.gargoylesoftware.htmlunit.DefaultCredentialsProvider;
 import com.gargoylesoftware.htmlunit.Page;
 import com.gargoylesoftware.htmlunit.WebClient;
+import com.gargoylesoftware.htmlunit.attachment.Attachment;
+import com.gargoylesoftware.htmlunit.attachment.CollectingAttachmentHandler;
 import com.gargoylesoftware.htmlunit.html.HtmlElement;
 import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
@@ -47,6 +50,17 @@ public abstract class FrontendSupport {
         Page next = page.getHtmlElementById(id).click();
         assertTrue("no page after " + id + ": " + next.getWebResponse().getContentAsString(), next instanceof HtmlPage);
         return (HtmlPage) next;
+    }
+
+    /**
+     * The file that clicking the element downloads; the page stays in the browser window.
+     */
+    protected static Page download(HtmlPage page, String id) throws Exception {
+        List<Attachment> attachments = new ArrayList<>();
+        page.getWebClient().setAttachmentHandler(new CollectingAttachmentHandler(attachments));
+        page.getHtmlElementById(id).click();
+        assertEquals("downloads of " + id, 1, attachments.size());
+        return attachments.get(0).getPage();
     }
 
     protected static void type(HtmlPage page, String id, String value) {

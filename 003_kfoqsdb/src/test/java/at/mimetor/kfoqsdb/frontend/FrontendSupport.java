@@ -67,9 +67,13 @@ public abstract class FrontendSupport {
         page.<HtmlInput>getHtmlElementById(id).setValueAttribute(value == null ? "" : value);
     }
 
+    /**
+     * Chooses the option; the page in the window afterwards, which is a new one where the choice
+     * submits the form.
+     */
     protected static HtmlPage select(HtmlPage page, String id, String label) {
-        HtmlSelect select = page.getHtmlElementById(id);
-        return (HtmlPage) select.getOptionByText(label).setSelected(true);
+        page.<HtmlSelect>getHtmlElementById(id).getOptionByText(label).setSelected(true);
+        return (HtmlPage) page.getEnclosingWindow().getEnclosedPage();
     }
 
     protected static String text(HtmlPage page, String id) {

@@ -23,7 +23,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * JPA implementation of AbstractDao on the EntityManager of the current data source.
+ * JPA implementation of GenericDao on the EntityManager of the current data source; the criteria
+ * come as AbstractDao.Criterion/Order or as Hibernate's own.
  */
 public abstract class AbstractDaoImpl<T, ID extends Serializable> implements GenericDao<T, ID> {
 

@@ -44,15 +44,15 @@ import org.hibernate.validator.constraints.NotBlank;
 /**
  * Single-table hierarchy keyed by the Leistungsart column. The named queries treat a row as active
  * while StornoDatum is null, so uniqueness over insured number, partner, billing carrier and
- * Leistungsart only counts rows that are not cancelled. getDoublet returns groups with more than
- * one such active row for one QS carrier.
+ * Leistungsart only counts rows that are not cancelled. getDoublet returns the rows of the groups
+ * with more than one such active row for one QS carrier.
  */
 @Entity
 @Table(name = "\"QsEintrag\"", schema = "kfoqsdb")
 @NamedNativeQueries(value = {
         @NamedNativeQuery(
                 name = "KFOQSDB.findAllEntrieCount",
-                query = "SELECT COUNT(q) FROM QsEintrag q"
+                query = "SELECT COUNT(q) FROM \"QsEintrag\" q"
         ),
         @NamedNativeQuery(
                 name = "KFOQSDB.countUnique",
@@ -76,12 +76,12 @@ import org.hibernate.validator.constraints.NotBlank;
         @NamedNativeQuery(
                 resultClass = QsEintrag.class,
                 name = "KFOQSDB.getDoublet",
-                query = "SELECT *, count(*) " +
+                query = "SELECT * FROM (SELECT *, count(*) " +
+                        "OVER (PARTITION BY \"Leistungsart\", \"VpNr\" , \"VsNr\", \"ABRTraeger\") AS anzahl " +
                         "FROM \"QsEintrag\" " +
                         "WHERE \"StornoDatum\" IS NULL " +
-                        "AND \"qsTraeger\" = :qstraeger " +
-                        "GROUP BY \"Leistungsart\", \"VpNr\" , \"VsNr\", \"ABRTraeger\" " +
-                        "HAVING count(*) > 1;")
+                        "AND \"QSTraeger\" = :qstraeger) doublette " +
+                        "WHERE anzahl > 1;")
 })
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "\"Leistungsart\"", discriminatorType = DiscriminatorType.STRING)

@@ -1,6 +1,7 @@
 package at.mimetor.kfoqsdb.data.entities.zup;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.persistence.Access;
 import javax.persistence.AccessType;
@@ -83,5 +84,25 @@ public class Ge1001Id implements Serializable {
 
     public void setTransactionid(String transactionid) {
         this.transactionid = transactionid;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Ge1001Id)) {
+            return false;
+        }
+        Ge1001Id other = (Ge1001Id) o;
+        return Objects.equals(projekt, other.projekt) && Objects.equals(logid, other.logid)
+                && Objects.equals(datumprotokoll, other.datumprotokoll)
+                && Objects.equals(zeitprotokoll, other.zeitprotokoll)
+                && Objects.equals(transactionid, other.transactionid);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(projekt, logid, datumprotokoll, zeitprotokoll, transactionid);
     }
 }

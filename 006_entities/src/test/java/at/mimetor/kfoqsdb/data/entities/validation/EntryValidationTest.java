@@ -46,7 +46,7 @@ public class EntryValidationTest {
         HauptBenhandlung hb = new HauptBenhandlung();
         hb.setHbDatumBehandlungsbeginnLE(APRIL);
         hb.setHbDatumBehandlungsendeLE(MARCH);
-        assertEquals(set("datumBehandlungsendeLE: muss nach dem Beginndatum liegen"),
+        assertEquals(set("hbDatumBehandlungsendeLE: muss nach dem Beginndatum liegen"),
                 violations(hb, QsFinish.class, AnfangEndeDatumHB.class));
         hb.setHbDatumBehandlungsendeLE(null);
         hb.setDatumBehandlungsabbruchLE(APRIL);

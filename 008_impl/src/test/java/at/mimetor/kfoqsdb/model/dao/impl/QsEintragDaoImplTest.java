@@ -10,7 +10,9 @@ import at.mimetor.kfoqsdb.data.entities.leistungsart.HauptBenhandlung;
 import at.mimetor.kfoqsdb.internal.enums.LeistungsartEnum;
 import at.mimetor.kfoqsdb.model.dao.AbstractDao;
 
+import java.math.BigInteger;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -53,6 +55,11 @@ public class QsEintragDaoImplTest extends DatabaseTestSupport {
         assertEquals(Arrays.asList("HB", "123450", "2349010710", "12"), Arrays.asList(duplicate.getLeistungsart(),
                 duplicate.getVpNr(), duplicate.getVsNr(), duplicate.getABRTraeger()));
         assertTrue(dao.getDuplicateQsEntriesForTraeger("13").isEmpty());
+        // the entity's own named queries: the rows of those doublets, and the count of all entries
+        List<?> doublets = em.createNamedQuery("KFOQSDB.getDoublet").setParameter("qstraeger", "12").getResultList();
+        assertEquals(Arrays.asList(5L, 6L), ids(doublets.stream().map(QsEintrag.class::cast).sorted(
+                Comparator.comparing(QsEintrag::getId)).collect(Collectors.toList())));
+        assertEquals(BigInteger.valueOf(6), em.createNamedQuery("KFOQSDB.findAllEntrieCount").getSingleResult());
 
         em.createNativeQuery("UPDATE \"QsEintrag\" SET \"StornoDatum\" = now() WHERE \"ID\" = 6").executeUpdate();
         assertTrue(dao.getDuplicateQsEntriesForTraeger("12").isEmpty());

@@ -27,10 +27,8 @@ public class AnfangEndeDatumValidatorHB implements ConstraintValidator<AnfangEnd
                 return true;
             } else {
                 context.disableDefaultConstraintViolation();
-                // The node is "datumBehandlungsendeLE", while the entity field is named
-                // hbDatumBehandlungsendeLE.
                 context.buildConstraintViolationWithTemplate("muss nach dem Beginndatum liegen")
-                        .addNode("datumBehandlungsendeLE")
+                        .addNode("hbDatumBehandlungsendeLE")
                         .addConstraintViolation();
                 return false;
             }

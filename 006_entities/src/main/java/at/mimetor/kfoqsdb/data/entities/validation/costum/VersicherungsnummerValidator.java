@@ -80,13 +80,13 @@ public abstract class VersicherungsnummerValidator {
     }
 
     /**
-     * This only tests whether Long.parseLong accepts the string, so a leading sign passes. It is
-     * never the only guard, because the callers check length before it and the checksum after it.
+     * Long.parseLong must accept the string and it must begin with a digit, so a leading sign
+     * fails. The callers check length before it and the checksum after it.
      */
     private static boolean isNumeric(String svnr) {
         try {
             Long.parseLong(svnr);
-            return true;
+            return Character.isDigit(svnr.charAt(0));
         } catch (NumberFormatException e) {
             return false;
         }

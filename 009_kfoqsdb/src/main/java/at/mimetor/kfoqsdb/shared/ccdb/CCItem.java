@@ -1,6 +1,6 @@
 package at.mimetor.kfoqsdb.shared.ccdb;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -14,19 +14,18 @@ public class CCItem {
 
 	private static final Logger logger = LoggerFactory.getLogger(CCItem.class);
 	/**
-	 * Uses "hh" (12-hour clock) without an AM/PM field, so times after noon format the same as the
-	 * matching morning time.
+	 * Uses "HH" (24-hour clock), so times after noon keep their hour.
 	 */
-	private static SimpleDateFormat dateformat		= new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+	private static SimpleDateFormat dateformat		= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 	/**
-	 * Tried in this order by string2Date; the first format that parses wins. The indices match the
-	 * DATEFORMAT_* constants below.
+	 * Tried in this order by string2Date; the first format that parses the whole string wins. The
+	 * indices match the DATEFORMAT_* constants below.
 	 */
 	private static SimpleDateFormat dateformats[]	= {
-					new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS"),
+					new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"),
 					new SimpleDateFormat("dd.MM.yyyy"),
 					new SimpleDateFormat("yyyyMMdd"),
-					new SimpleDateFormat("yyyyMMddhhmmssSSS")
+					new SimpleDateFormat("yyyyMMddHHmmssSSS")
 				};
 
 	public static final int DATEFORMAT_ISO_DATETIME		= 0;
@@ -87,8 +86,7 @@ public class CCItem {
 	}
 
 	/**
-	 * Stores theIntValue under the given type name; the one-argument form uses "integer", which
-	 * toString does not match, so such an item prints as "[CCItem/integer]".
+	 * Stores theIntValue under the given type name; the one-argument form uses "int", like set(int).
 	 */
 	public CCItem(String theType, int theIntValue) {
 		_type 			= theType;
@@ -97,7 +95,7 @@ public class CCItem {
 	}
 
 	public CCItem(int theIntValue) {
-		this("integer",theIntValue);
+		this("int",theIntValue);
 	}
 
 	public CCItem(String theType, Date theDateValue) {
@@ -260,23 +258,19 @@ public class CCItem {
 	}
 
 	/**
-	 * Tries each format in turn and returns the first successful parse, or null if none match. The
-	 * parse is lenient, so "20240101" may be taken by an earlier pattern before "yyyyMMdd".
+	 * Tries each format in turn and returns the first parse that takes the whole string, no longer
+	 * than the pattern, or null if none does; a date-only pattern thus does not take a serial
+	 * timestamp.
 	 */
 	public static Date string2Date(String s) {
 		Date rd = null;
 		for (int i=0; i<dateformats.length; i++) {
-			try {
-				rd = null;
-				rd = dateformats[i].parse(s);
-				if (rd == null) {
-					continue;
-				}
-				return rd;
+			ParsePosition pos = new ParsePosition(0);
+			rd = dateformats[i].parse(s, pos);
+			if (rd == null || pos.getIndex() < s.length() || s.length() > dateformats[i].toPattern().length()) {
+				continue;
 			}
-			catch (ParseException e) {
-				rd = null;
-			}
+			return rd;
 		}
 		return null;
 	}
@@ -293,7 +287,7 @@ public class CCItem {
 
 	/**
 	 * For "int", a string that is not a number throws NumberFormatException. For "date", a null or
-	 * empty s matches only an unset date.
+	 * empty s matches only an unset date, and an unset date matches no other s.
 	 */
 	public boolean equals(String s) {
 		if (_type == "int") return (Integer.parseInt(s) == _intvalue);
@@ -301,9 +295,9 @@ public class CCItem {
 			if (_datevalue == null && (s==null || s.length()==0)) {
 				return true;
 			}
-			Date td = string2Date(s);
+			Date td = s==null ? null : string2Date(s);
 			if (td==null) return false;
-			return _datevalue.equals(string2Date(s));
+			return td.equals(_datevalue);
 		}
 		if (_type == "string") {
 			if (_stringvalue == null) {

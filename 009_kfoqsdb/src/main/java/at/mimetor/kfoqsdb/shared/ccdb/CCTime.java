@@ -1,6 +1,7 @@
 package at.mimetor.kfoqsdb.shared.ccdb;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -14,13 +15,12 @@ public class CCTime {
 
 	private static final Logger logger = LoggerFactory.getLogger(CCTime.class);
 	
-	private static SimpleDateFormat dateformat		= new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+	private static SimpleDateFormat dateformat		= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 	/**
-	 * Unlike CCItem, the serial timestamp here uses HH (24-hour); index 4 formats the time of day
-	 * only.
+	 * As in CCItem, the hours are HH (24-hour); index 4 formats the time of day only.
 	 */
 	private static SimpleDateFormat dateformats[]	= {
-					new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS"),
+					new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"),
 					new SimpleDateFormat("dd.MM.yyyy"),
 					new SimpleDateFormat("yyyyMMdd"),
 					new SimpleDateFormat("yyyyMMddHHmmssSSS"),
@@ -73,11 +73,10 @@ public class CCTime {
 	
 	
 	/**
-	 * 1000*sec is int arithmetic and overflows once sec goes past about 2147483 (roughly 24.8
-	 * days).
+	 * 1000L*sec is long arithmetic, so spans of any int number of seconds do not overflow.
 	 */
 	public CCTime addSeconds(int sec) {
-		return new CCTime(_myDate.getTime()+1000*sec);
+		return new CCTime(_myDate.getTime()+1000L*sec);
 	}
 	
 	public String toString(int modifier) {
@@ -111,20 +110,19 @@ public class CCTime {
 		return toString(0);
 	}
 	
+	/**
+	 * The first format that parses the whole string, no longer than the pattern, wins, so a
+	 * date-only pattern does not take a serial timestamp.
+	 */
 	public static Date string2Date(String s) {
 		Date rd = null;
 		for (int i=0; i<dateformats.length; i++) {
-			try {
-				rd = null;
-				rd = dateformats[i].parse(s);
-				if (rd == null) {
-					continue;
-				}
-				return rd;
+			ParsePosition pos = new ParsePosition(0);
+			rd = dateformats[i].parse(s, pos);
+			if (rd == null || pos.getIndex() < s.length() || s.length() > dateformats[i].toPattern().length()) {
+				continue;
 			}
-			catch (ParseException e) {
-				rd = null;
-			}
+			return rd;
 		}
 		return null;
 	}

@@ -69,8 +69,8 @@ public class DynamicItemArray {
 	}
 
 	/**
-	 * Inserts at index and shifts later elements right; an index past size leaves null gaps.
-	 * Capacity is doubled first, so the shift at array[size] stays in range.
+	 * Inserts at index and shifts later elements right; an index past size leaves null gaps, which
+	 * then count as used. Capacity is doubled first, so the shift at array[size] stays in range.
 	 */
 	public void addElement(int index, CCItem element) {
 		if (size == capacity) {
@@ -83,6 +83,7 @@ public class DynamicItemArray {
 			for (int i=size; i<index; i++) {
 				array[i] = null;
 			}
+			size = index;
 		}
 		for (int i = size - 1; i>=index; i--) {
 			array[i + 1] = array[i];
@@ -247,20 +248,20 @@ public class DynamicItemArray {
 	}
 
 	/**
-	 * The argument is a growth factor, not a minimum: capacity 4 with argument 2 becomes 8.
+	 * The argument is a growth factor, not a minimum: capacity 4 with argument 2 becomes 8, and a
+	 * capacity of 0 becomes 2.
 	 */
 	public void ensureCapacity(int minCapacity) {
-		CCItem temp[] = new CCItem[capacity * minCapacity];
+		CCItem temp[] = new CCItem[Math.max(capacity * minCapacity, 2)];
 		for (int i = 0; i < capacity; i++) {
 			temp[i] = array[i];
 		}
 		array = temp;
-		capacity *= minCapacity;
+		capacity = temp.length;
 	}
 
 	/**
-	 * After this capacity equals size, so a zero size leaves capacity 0, which ensureCapacity can
-	 * no longer grow.
+	 * After this capacity equals size; a zero capacity grows again through ensureCapacity.
 	 */
 	public void trimToSize() {
 		System.out.println("Trimming the array");

@@ -37,7 +37,7 @@ public class DynamicItemGrid {
 
     /**
      * The first size rows stay null, so get() on them throws until they are replaced; a capacity
-     * of 0 is recovered only by addElement.
+     * of 0 grows to 2 when a row is added or set.
      */
     public DynamicItemGrid(CCItem opts) {
     	int theSize= opts.getInt("size");
@@ -48,7 +48,7 @@ public class DynamicItemGrid {
     }
 
     public void addElement(DynamicItemArray element) {
-    	// Capacity 0 cannot grow by doubling, so the grid is reset to two empty slots.
+    	// At capacity 0 the grid is reset to two empty slots.
     	if (size >= capacity) {
     		if (capacity < 1) {
     			array = new DynamicItemArray[2];
@@ -67,6 +67,8 @@ public class DynamicItemGrid {
     }
 
     public void addRow(int index, DynamicItemArray element) {
+        // rows missing before index are added empty, so the new row lands within size
+        this.ensureRow(index - 1);
         if (size == capacity) {
         	this.ensureCapacity(2);
         }
@@ -156,13 +158,16 @@ public class DynamicItemGrid {
         }
     }
 
+    /**
+     * Grows by the factor minCapacity; a capacity of 0 becomes 2.
+     */
     public void ensureCapacity(int minCapacity) {
-        DynamicItemArray temp[] = new DynamicItemArray[capacity*minCapacity];
+        DynamicItemArray temp[] = new DynamicItemArray[Math.max(capacity*minCapacity, 2)];
         for(int i = 0 ; i < capacity; i++) {
             temp[i] = array[i];
         }
         array = temp;
-        capacity *= minCapacity;
+        capacity = temp.length;
     }
 
     public void trimToSize() {

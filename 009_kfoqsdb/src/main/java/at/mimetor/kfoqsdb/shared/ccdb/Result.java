@@ -133,9 +133,10 @@ public class Result {
 	public Result(String restype) // Typbezeichnung angeben
 	{	
 		_attribs=new HashMap<String,String>();
+		_resulttype=restype;
 		// Only "dbresult" gets storage. For any other type, _rows and _metaData stay null, so
 		// getRowCount and getColumnCount return 0.
-		if (restype=="dbresult") prepareDBresult();
+		if ("dbresult".equals(restype)) prepareDBresult();
 	}
 	
 	///-----------------------------------------------------------------------
@@ -166,7 +167,7 @@ public class Result {
 	 */
 	public Result(ResultSet rs)
 	{
-		
+		_attribs=new HashMap<String,String>();
 		try
 		{
 			ResultSetMetaData md = rs.getMetaData();
@@ -213,13 +214,14 @@ public class Result {
 				{
 					// Only java.sql.Date columns are stored as "date" items. Every other column,
 					// including numbers and timestamps, is read with getString and stored as a
-					// "string" item.
+					// "string" item. Values are read by position, so columns sharing a name keep
+					// their own values.
 					if(classnames[cn-1].equals("java.sql.Date")) {
-						datevalue=rs.getDate(md.getColumnName(cn));
+						datevalue=rs.getDate(cn);
 						ccell = new CCItem("date",datevalue);
 						crow.addElement(ccell);
 					} else {
-						ccell = new CCItem("string",rs.getString(md.getColumnName(cn)));
+						ccell = new CCItem("string",rs.getString(cn));
 						crow.addElement(ccell);
 					}
 				}
@@ -473,6 +475,9 @@ public class Result {
 			return null;
 		Integer cn=_colindex.get(colname);
 		logger.debug(String.format("Result.get.rnum=%d,cname=%s.cnum=%d,rows=%s", rowindex,colname,cn,_rows.toString()));
+		// An unknown column name gives null, as in the other getters.
+		if (cn==null)
+			return null;
 		
 		// A rowindex of -1 returns the column's metadata item rather than a cell.
 		if (rowindex==-1)
@@ -737,9 +742,9 @@ public class Result {
 			{
 				if (cn>0) mds.append("-+-"); else mds.append("-");
 				for (int di=0;di<sizes[cn];di++) mds.append("-");
-				// The separator run is the display size plus the length of the name. It can
-				// therefore be wider than the header cell above it.
-				mds.append(String.join("", Collections.nCopies(_metaData.getString(cn, "name").length(), "-")));
+				// A name longer than the display size widens the run to the name, like the header
+				// cell above it.
+				mds.append(String.join("", Collections.nCopies(Math.max(0, _metaData.getString(cn, "name").length() - sizes[cn]), "-")));
 			}
 			logger.debug(String.format("%s,%s",prefix,mds.toString()));
 	
@@ -842,8 +847,9 @@ public class Result {
 			logger.debug(String.format("%s,%s",prefix,mds.toString()));
 			for (int rn=rstart;rn<rend;rn++)
 			{
-				// A second range check on each row before it is printed.
-				if (((first>=0)&&(rn>=first)&&(rn<=last))||((first<0)&&(rn>=(rmax+first))))
+				// A second range check on each row before it is printed; a last before first runs
+				// to the end, as above.
+				if (((first>=0)&&(rn>=first)&&((rn<=last)||(last<first)))||((first<0)&&(rn>=(rmax+first))))
 				{
 					StringBuilder dl=new StringBuilder();
 					for (int cn=0;cn<_metaData.getSize();cn++)
@@ -958,37 +964,39 @@ public class Result {
 
 		Result res = new Result("dbresult");
 		CSVFormat format=Result.defaultCSVFormat();
-		CSVParser parser=new CSVParser(reader,format);
+		// Reader and parser are closed also when reading fails.
+		try (reader; CSVParser parser=new CSVParser(reader,format)) {
 
-		Map<String, Integer> hmap;
-		// The header map goes from column name to column position.
-		hmap=parser.getHeaderMap();
+			Map<String, Integer> hmap;
+			// The header map goes from column name to column position.
+			hmap=parser.getHeaderMap();
 		
-		int numberOfColumns = hmap.size();
+			int numberOfColumns = hmap.size();
 		
-		String[] headers=new String[numberOfColumns];
+			String[] headers=new String[numberOfColumns];
 		
-		// The header map is inverted into an array, so the columns are added in file order.
-		for(String name : hmap.keySet()) {
-			headers[hmap.get(name)]=name;		
-		}
-
-		for(int i=0; i < numberOfColumns; i++) {
-			res.addColumn(headers[i]);
-		}		
-
-		int cn;
-		int rn=0;
-		Iterator<CSVRecord> iterator = parser.iterator();
-		while (iterator.hasNext()) {
-			record=iterator.next();
-			for(cn=0;cn<numberOfColumns;cn++) {
-				// Records shorter than the header are padded with empty strings. Fields beyond the
-				// header width are dropped.
-				if (cn<record.size()) res.setValue(rn, cn,record.get(cn));
-				else res.setValue(rn, cn, new String(""));
+			// The header map is inverted into an array, so the columns are added in file order.
+			for(String name : hmap.keySet()) {
+				headers[hmap.get(name)]=name;		
 			}
-			rn++;
+
+			for(int i=0; i < numberOfColumns; i++) {
+				res.addColumn(headers[i]);
+			}		
+
+			int cn;
+			int rn=0;
+			Iterator<CSVRecord> iterator = parser.iterator();
+			while (iterator.hasNext()) {
+				record=iterator.next();
+				for(cn=0;cn<numberOfColumns;cn++) {
+					// Records shorter than the header are padded with empty strings. Fields beyond the
+					// header width are dropped.
+					if (cn<record.size()) res.setValue(rn, cn,record.get(cn));
+					else res.setValue(rn, cn, new String(""));
+				}
+				rn++;
+			}
 		}
 		return res;
 	}
@@ -1007,6 +1015,7 @@ public class Result {
 	 * bei unbekanntem Namen wird das Default-Format verwendet.
 	 */
 	public void toCSVfile(String filename, HashMap<String,String> colmap, String formatname)
+			throws IOException
 	{
 		
 		// The formats are built once per class. An unknown or null format name falls back to the
@@ -1015,14 +1024,12 @@ public class Result {
 		CSVFormat csvformat=_formats.get(formatname);
 		if (csvformat==null) csvformat=defaultCSVFormat();
 
-		FileWriter filewriter;
-		try
+		try (FileWriter filewriter=new FileWriter(filename))
 		{
 			CSVPrinter printer;
 			String cval;
 			String cnam;
 			String dnam;
-			filewriter=new FileWriter(filename);
 			printer=new CSVPrinter(filewriter,csvformat);
 			for (int ci=0;ci<this.getColumnCount();ci++) {
 				// The header is taken from each column's "name" attribute.
@@ -1049,23 +1056,23 @@ public class Result {
 				}
 				printer.println();
 			}
-			// The printer is closed with a flush, which also closes the FileWriter.
+			// The printer is closed with a flush, which also closes the FileWriter; on an error
+			// the FileWriter is closed on leaving the try.
 			printer.close(true);
 		} 
 		catch (Exception e)
 		{
 			logger.error(String.format("Error writing result to CSV-File \"%s\"",filename),e);
+			throw e;
 		}
 	}
 	///-----------------------------------------------------------------------
-	public void toCSVfile(String filename)
+	public void toCSVfile(String filename) throws IOException
 	{
-		FileWriter filewriter;
-		try
+		try (FileWriter filewriter=new FileWriter(filename))
 		{
 			CSVPrinter printer;
 			String cval;
-			filewriter=new FileWriter(filename);
 			printer=new CSVPrinter(filewriter,defaultCSVFormat());
 			// The header is written in the default format with every column under its stored name.
 			for (int ci=0;ci<this.getColumnCount();ci++) {
@@ -1085,6 +1092,7 @@ public class Result {
 		catch (Exception e)
 		{
 			logger.error(String.format("Error writing result to CSV-File \"%s\"",filename),e);
+			throw e;
 		}
 	}
 		
@@ -1101,7 +1109,7 @@ public class Result {
 		
 		rownum=startrow;
 
-		while (rownum<=this.getRowCount())
+		while (rownum<this.getRowCount())
 		{
 			// A null value is logged and the scan moves to the next row.
 			String sval = this.getString(rownum, attnam);
@@ -1119,7 +1127,7 @@ public class Result {
 		int rownum;
 
 		rownum = startrow;
-		while (rownum <= this.getRowCount()) {
+		while (rownum < this.getRowCount()) {
 			// Both columns must match. The first row at or after startrow that matches is
 			// returned.
 			if (((this.getString(rownum, attnam1)).equals(srchat1val))
@@ -1138,7 +1146,7 @@ public class Result {
 		String av1,av2,av3;
 		
 		rownum = startrow;
-		while (rownum <= this.getRowCount()) {
+		while (rownum < this.getRowCount()) {
 			av1=this.getString(rownum, attnam1);
 			av2=this.getString(rownum, attnam2);
 			av3=null;
@@ -1188,7 +1196,7 @@ public class Result {
 			if((selectfields.equals("*"))||(selectfields.equals("")))
 				selfields=null;
 			else
-				selfields=selectfields.split(",");
+				selfields=selectfields.trim().split("\\s*,\\s*");
 
 		while (true)
 		{
@@ -1215,8 +1223,7 @@ public class Result {
 							newres.addColumn(_metaData.getString(cn, "name")); 
 						}
 					} else {
-						// Selected names are added as given, including any surrounding spaces left
-						// by the split.
+						// Selected names are added as given, without the spaces around the commas.
 						for (int cn=0;cn<selfields.length;cn++) newres.addColumn(selfields[cn]);
 					}
 				} 

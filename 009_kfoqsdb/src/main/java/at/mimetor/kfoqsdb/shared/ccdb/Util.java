@@ -1,5 +1,6 @@
 package at.mimetor.kfoqsdb.shared.ccdb;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -20,19 +21,27 @@ public class Util {
     return new SimpleDateFormat(SERIALMSDATEFORMAT).format(new Date()).toString();
   }
 
+  private static String lastID = "";
+
   /**
-   * Two calls within the same millisecond return the same ID.
+   * A call within the millisecond of the one before waits for the next millisecond, so no two
+   * calls return the same ID.
    */
-  public static String uniqueNowID() {
-    return nowstring();
+  public static synchronized String uniqueNowID() {
+    String id = nowstring();
+    while (id.equals(lastID)) {
+      id = nowstring();
+    }
+    lastID = id;
+    return id;
   }
 
   public static String makeUniqueTempFileName() {
 
     StringBuilder sb = new StringBuilder();
-    // Null TEMP property yields the text "null" as prefix.
-    sb.append(System.getProperty("TEMP"));
-    sb.append("\\TEMPFILE_");
+    // the JVM's temp directory (TEMP on Windows)
+    sb.append(System.getProperty("java.io.tmpdir"));
+    sb.append(File.separator).append("TEMPFILE_");
     sb.append(uniqueNowID());
     return sb.toString();
   }

@@ -27,9 +27,10 @@ public class WSServiceFactory implements ServiceFactory, Serializable {
         try {
             return wsUtil.getKfoQsDbService();
         } catch (Exception e) {
-            // The exception is built only to carry the log message and is never thrown.
+            // The exception is built only to carry the log message and its cause and is never
+            // thrown.
             ServiceUnavailableException exception = new ServiceUnavailableException("Cannot instantiate KfoQsDB-Service-Webservice", e);
-            logger.error(exception.getMessage());
+            logger.error(exception.getMessage(), exception);
             return null;
         }
 

@@ -83,7 +83,7 @@ public abstract class AbstractBaseController {
     protected static final String VALIDATEVPNR = "VPNR nicht validieren";
     protected static final String STORNOGRUND = "Grund der Stornierung";
     protected static final String STORNODATUM = "Datum der Stornierung";
-    protected static final String STORNOBENUTZER = "Datum Behandlungsabbruch HB LE";
+    protected static final String STORNOBENUTZER = "Stornobenutzer";
 
     /**
      * A {@link Comparator} factory to use when a list of {@link QsEintragDTO} is meant to be sorted.
@@ -415,7 +415,7 @@ public abstract class AbstractBaseController {
             } else if ("ibDatumBehandlungsendeLE"
                 .equals(qsEintragConstraintViolation.getPropertyPath().toString())) {
                 addValidationMessages(row, qsEintragConstraintViolation.getMessage(), DATUMBEHANDLUNGSENDEIBLE);
-                validBehandlunsabbruch = false;
+                validIbBehandlungsendeLE = false;
             } else if ("erfolgsannahmeErreicht"
                 .equals(qsEintragConstraintViolation.getPropertyPath().toString())) {
                 addValidationMessages(row, qsEintragConstraintViolation.getMessage(), ERFOLGSANNAHME);

@@ -82,6 +82,7 @@ public class DownloadController
 
     } catch (Exception e) {
       log.error("downloadBean-downloadFile(): ", e);
+      throw e;
     } finally {
       if (input != null) {
         input.close();
@@ -156,6 +157,7 @@ public class DownloadController
 
     } catch (Exception e) {
       log.error("downloadBean-downloadFile(): ", e);
+      throw e;
     } finally {
       if (bufferedOutput != null) {
         bufferedOutput.close();

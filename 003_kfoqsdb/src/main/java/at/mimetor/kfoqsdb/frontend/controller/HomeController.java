@@ -235,7 +235,7 @@ public class HomeController extends AbstractBaseController implements Serializab
 		// never reaches the DAO or the audit log.
 		if (StatusEnum.STORNIERT.equals(this.presenter.getQsEintrag().getStatus())) {
 			facesError("Der Eintrag kann nicht 2x storniert werden");
-			return;
+			throw new ValidationException("Validation failed!");
 		}
 
 		// A null result means the entry has never been persisted; the branches below distinguish
@@ -530,7 +530,8 @@ public class HomeController extends AbstractBaseController implements Serializab
 			downloadController.downloadFile(dataExport.getName(), bufferedInput, "application/vnd.ms-excel");
 			
 		} catch (IOException ioe) {
-			log.debug("clearingReport(): could not load file " + ioe);
+			facesError("Der Bereinigungsreport konnte nicht geladen werden!");
+			log.error("clearingReport(): could not load file ", ioe);
 		}
 		
 		log.debug("clearingReport(): end");

@@ -130,10 +130,12 @@ public class UploadController extends AbstractBaseController implements Serializ
 
         ICsvBeanWriter iCsvBeanWriter = new CsvBeanWriter(new OutputStreamWriter(outputStream), CsvPreference.EXCEL_NORTH_EUROPE_PREFERENCE);
 
-        iCsvBeanWriter.writeHeader(header);
-
-        if (iCsvBeanWriter != null) {
-            iCsvBeanWriter.close();
+        try {
+            iCsvBeanWriter.writeHeader(header);
+        } finally {
+            if (iCsvBeanWriter != null) {
+                iCsvBeanWriter.close();
+            }
         }
     }
 

@@ -67,6 +67,11 @@ public class ReportWriterImpl implements ReportWriter {
                 celOfFirstRow.setCellValue(columnValue.getKey());
             }
 
+            // one date style for all date cells, as a workbook allows a limited number of styles
+            CellStyle cellStyle = workbook.createCellStyle();
+            CreationHelper createHelper = workbook.getCreationHelper();
+            cellStyle.setDataFormat(createHelper.createDataFormat().getFormat("yyyy-mm-dd"));
+
             //write data
             for (Map<String, Object> dataRow : rows) {
                 Row row = sheet.createRow(rowNum);
@@ -78,11 +83,6 @@ public class ReportWriterImpl implements ReportWriter {
                     if (value == null) {
                         cell.setCellValue("");
                     } else if (value instanceof Date) {
-                        // A new style is made for each date cell, and workbooks allow a limited
-                        // number of cell styles, so very many date cells can exceed that limit.
-                        CellStyle cellStyle = workbook.createCellStyle();
-                        CreationHelper createHelper = workbook.getCreationHelper();
-                        cellStyle.setDataFormat(createHelper.createDataFormat().getFormat("yyyy-mm-dd"));
                         cell.setCellStyle(cellStyle);
                         cell.setCellValue(((Date) value));
                     } else {

@@ -23,6 +23,7 @@ import org.apache.poi.hssf.util.CellReference;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.apache.poi.ss.usermodel.IndexedColors;
@@ -254,6 +255,7 @@ public abstract class ReportWriterImpl_OLD<T extends RowBean> implements ReportW
         cell.setCellValue(content);
         CellStyle style = getHeaderStyle(cell);
         style.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
+        style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         // A merge with colspan 1 would cover a single cell. colspan must be at least 1, or the
         // range ends before column 0 and is invalid.
         sheet.addMergedRegion(new CellRangeAddress(offset, offset, 0, colspan - 1));

@@ -23,29 +23,33 @@ public class ReportRestClientImpl implements ReportRestClient {
 	public boolean generateReport(Long selectedReportId, String traegerCode) throws NamingException {
 
 		Client client = ClientBuilder.newClient();
-	
-		// Configuration is looked up again on every call, so changed JNDI values take effect
-		// without a restart.
-		this.doLookUp();
-		
-		// Digest authentication needs user and pw from the lookup above, so this must run after
-		// it.
-		HttpAuthenticationFeature feature = HttpAuthenticationFeature.universalBuilder().credentialsForDigest(this.user, this.pw).build();
-	    client.register(feature);
+		// The client is closed after each call, with its connections, whatever the outcome.
+		try {
+			// Configuration is looked up again on every call, so changed JNDI values take effect
+			// without a restart.
+			this.doLookUp();
 
-		WebTarget webTarget = client.target(this.serverUrl + this.restPath).queryParam("report", selectedReportId)
-				.queryParam("traeger", traegerCode);
+			// Digest authentication needs user and pw from the lookup above, so this must run after
+			// it.
+			HttpAuthenticationFeature feature = HttpAuthenticationFeature.universalBuilder().credentialsForDigest(this.user, this.pw).build();
+			client.register(feature);
 
-		Response response = webTarget.request().get();
-		String responseText = response.readEntity(String.class);
-		// Any non-empty body other than "true" (ignoring case) parses to false; an empty body
-		// throws instead.
-		if (responseText != null && !responseText.isEmpty()) {			
-			boolean success = Boolean.parseBoolean(responseText);
-			return success;
+			WebTarget webTarget = client.target(this.serverUrl + this.restPath).queryParam("report", selectedReportId)
+					.queryParam("traeger", traegerCode);
+
+			Response response = webTarget.request().get();
+			String responseText = response.readEntity(String.class);
+			// Any non-empty body other than "true" (ignoring case) parses to false; an empty body
+			// throws instead.
+			if (responseText != null && !responseText.isEmpty()) {
+				boolean success = Boolean.parseBoolean(responseText);
+				return success;
+			}
+
+			throw new ProcessingException("Kein Rückgabewert");
+		} finally {
+			client.close();
 		}
-
-		throw new ProcessingException("Kein Rückgabewert");
 
 	}
 

@@ -38,7 +38,7 @@ public class KfoQsDbBatchTest {
 
     @Test
     public void badOptionPrintsTheHelp() throws Exception {
-        assertEquals(output, 0, run("-x"));
+        assertEquals(output, 1, run("-x"));
         assertTrue(output, output.contains("Unrecognized option: -x"));
         assertTrue(output, output.contains("-g,--generate   Erzeugen der Reports"));
         assertTrue(output, !output.contains("Starte Job"));

@@ -36,7 +36,7 @@ public class Cli {
 
             // help() ends the JVM, so with -h the -g flag is never read.
             if( cmd.hasOption("h") )
-                help();
+                help(0);
             
             if ( cmd.hasOption("g") ) {
             	batchOptions.setGenerateReports(true);
@@ -44,23 +44,23 @@ public class Cli {
 
         }
         catch( ParseException e ) {
-        	// After a parse error help() also exits with code 0, so callers never see a result.
+        	// After a parse error help() exits with code 1, so callers see the failed run.
         	log.error("Fehler beim parsen der Parameter", e);
             // oops, something went wrong
-            help();
+            help(1);
         }
         
         // With no arguments this returns the defaults, with reports off.
         return batchOptions;
 	}
 	
-	public void help(){
+	public void help(int exitCode){
         // This prints out some help
         HelpFormatter formater = new HelpFormatter();
 
         formater.printHelp( "at.mimetor.egda.vr.batch.Launcher [options]", options );
-        // Exit code 0 is used both for requested help and for bad arguments.
-        System.exit(0);
+        // Exit code 0 for requested help, 1 for bad arguments.
+        System.exit(exitCode);
 	}
 
 }

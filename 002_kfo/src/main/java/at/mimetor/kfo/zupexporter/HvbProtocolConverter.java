@@ -82,10 +82,10 @@ public class HvbProtocolConverter {
          * Benutzer ID speziell
          */
         if (limitBenutzerID) {
-            // Length is checked after trim but the cut takes the untrimmed value, so leading
-            // spaces stay in the 8 characters.
+            // Length check and cut both take the trimmed value, so leading spaces take no place
+            // in the 8 characters.
             if (ge1001.getBenutzerid().trim().length() > GE0001_BENUTZERID_LENGTH) {
-                sb.append(padRight(ge1001.getBenutzerid().substring(0, GE0001_BENUTZERID_LENGTH), 8));
+                sb.append(padRight(ge1001.getBenutzerid().trim().substring(0, GE0001_BENUTZERID_LENGTH), 8));
             }
             else {
                 sb.append(padRight(ge1001.getBenutzerid().trim(), 8));

@@ -176,8 +176,8 @@ public class ZupExportServiceImpl implements ZupExportService, Serializable {
 
     /**
      * Both values are parsed from yyyyMMdd, so times of day are dropped. Example: 20240101 to
-     * 20240103 gives 172800000 ms / 86400000 = 2. A DST change may leave an hour short, and
-     * integer division then gives one day less.
+     * 20240103 gives 172800000 ms / 86400000 = 2. The quotient is rounded, so the hour a DST change
+     * adds or takes away does not change the number of days.
      */
     private long calcDayDifference(String dateString) {
         // dateString MUST be parsable as yyyyMMdd,
@@ -197,7 +197,7 @@ public class ZupExportServiceImpl implements ZupExportService, Serializable {
             logger.info("calcDayDifference : date b : " + formatDateTimeISOUTC(parsedNow));
 
             // divide the millisecond difference by the milliseconds per day
-            long diff = (parsedNow.getTime() - parsedDate.getTime()) / (24 * 60 * 60 * 1000);
+            long diff = Math.round((parsedNow.getTime() - parsedDate.getTime()) / (24 * 60 * 60 * 1000.0));
 
             return diff;
         }

@@ -50,5 +50,8 @@ public class HvbProtocolConverterTest {
         assertEquals(fields("sachbear"), cut);
         String padded = new String(HvbProtocolConverter.convert(row(" leser "), true), StandardCharsets.ISO_8859_1);
         assertEquals(fields("leser   "), padded);
+        String leadingSpaces = new String(HvbProtocolConverter.convert(row("  sachbearbeiterin12"), true),
+                StandardCharsets.ISO_8859_1);
+        assertEquals(fields("sachbear"), leadingSpaces);
     }
 }

@@ -71,7 +71,13 @@ public class LogServiceImpl implements Serializable, LogService {
 
 
         // Non-recursive: only plain files directly in the log folder are processed.
-        for (final File fileEntry : baseFolder.listFiles()) {
+        File[] fileEntries = baseFolder.listFiles();
+        // A log folder that is missing or cannot be listed ends the run like an unreadable file.
+        if (fileEntries == null) {
+            log.error("Log folder cannot be accessed:" + baseFolder.getAbsolutePath());
+            return false;
+        }
+        for (final File fileEntry : fileEntries) {
 
             if (fileEntry.isDirectory()) {
                 continue;
@@ -97,74 +103,75 @@ public class LogServiceImpl implements Serializable, LogService {
                 // fresh stream is needed for GZIPInputStream.
                 in.close();
 
-                FileInputStream file = new FileInputStream(fileEntry);
+                // The streams and the reader are closed also when reading or parsing fails.
+                try (FileInputStream file = new FileInputStream(fileEntry);
+                     InputStream gzipStream = new GZIPInputStream(file);
+                     JsonReader reader = new JsonReader(new InputStreamReader(gzipStream))) {
 
-                InputStream gzipStream = new GZIPInputStream(file);
+                    Gson gson = new GsonBuilder().create();
+                    // tolerate malformed JSON
+                    reader.setLenient(true);
+                    int linesRead = 0;
+                    int validJson = 0;
+                    int access = 0;
+                    int renamed = 0;
+                    // Several JSON objects follow each other in one file; lenient mode lets the reader
+                    // step from one top-level object to the next.
+                    while (reader.hasNext() && !JsonToken.END_DOCUMENT.equals(reader.peek())) {
+                        LogEntry logEntry = gson.fromJson(reader, LogEntry.class);
+                        ++linesRead;
 
-                Gson gson = new GsonBuilder().create();
-                JsonReader reader = new JsonReader(new InputStreamReader(gzipStream));
-                // tolerate malformed JSON
-                reader.setLenient(true);
-                int linesRead = 0;
-                int validJson = 0;
-                int access = 0;
-                int renamed = 0;
-                // Several JSON objects follow each other in one file; lenient mode lets the reader
-                // step from one top-level object to the next.
-                while (reader.hasNext() && !JsonToken.END_DOCUMENT.equals(reader.peek())) {
-                    LogEntry logEntry = gson.fromJson(reader, LogEntry.class);
-                    ++linesRead;
-
-                    // Entries lacking message, user or time, or not from app admin_audit, are
-                    // counted as read but ignored.
-                    if (logEntry.getMessage() == null ||
-                            logEntry.getUser() == null ||
-                            logEntry.getTime() == null ||
-                            !"admin_audit".equals(logEntry.getApp())) {
-                        continue;
-                    }
-
-                    ++validJson;
-
-                    if (logEntry.getMessage().contains("File accessed")) {
-                        logEdit(logEntry);
-                        ++access;
-                        continue;
-                    }
-                    if (logEntry.getMessage().contains("File renamed")) {
-                        ++renamed;
-                        // Splitting on quote-slash gives the part after the first quoted path in
-                        // [1] and after the second in [2]; their first path segment is compared.
-                        String[] splitMessage = logEntry.getMessage().split("\\\"/");
-                        String[] from = splitMessage[1].split("/");
-                        String[] to = splitMessage[2].split("/");
-                        // A rename inside the same top folder is logged like a plain access.
-                        if (from[0].equals(to[0])) {
-                            logEdit(logEntry);
+                        // Entries lacking message, user or time, or not from app admin_audit, are
+                        // counted as read but ignored.
+                        if (logEntry.getMessage() == null ||
+                                logEntry.getUser() == null ||
+                                logEntry.getTime() == null ||
+                                !"admin_audit".equals(logEntry.getApp())) {
                             continue;
                         }
-                        String vsnr = "";
-                        LocalDateTime logTime = LocalDateTime.parse(logEntry.getTime(), FOMATTER);
-                        // Message segments between underscores are reduced to digits; the last one
-                        // passing the VSNR check wins.
-                        for (String stringParts : logEntry.getMessage().split("_")) {
-                            stringParts = removeNoneNummericCharacters(stringParts);
-                            if (VersicherungsnummerValidator.validateVSNR(stringParts)) {
-                                vsnr = stringParts;
+
+                        ++validJson;
+
+                        if (logEntry.getMessage().contains("File accessed")) {
+                            logEdit(logEntry);
+                            ++access;
+                            continue;
+                        }
+                        if (logEntry.getMessage().contains("File renamed")) {
+                            ++renamed;
+                            // Splitting on quote-slash gives the part after the first quoted path in
+                            // [1] and after the second in [2]; their first path segment is compared.
+                            String[] splitMessage = logEntry.getMessage().split("\\\"/");
+                            String[] from = splitMessage[1].split("/");
+                            String[] to = splitMessage[2].split("/");
+                            // A rename inside the same top folder is logged like a plain access.
+                            if (from[0].equals(to[0])) {
+                                logEdit(logEntry);
+                                continue;
+                            }
+                            String vsnr = "";
+                            LocalDateTime logTime = LocalDateTime.parse(logEntry.getTime(), FOMATTER);
+                            // Message segments between underscores are reduced to digits; the last one
+                            // passing the VSNR check wins.
+                            for (String stringParts : logEntry.getMessage().split("_")) {
+                                stringParts = removeNoneNummericCharacters(stringParts);
+                                if (VersicherungsnummerValidator.validateVSNR(stringParts)) {
+                                    vsnr = stringParts;
+                                }
+                            }
+                            if (!vsnr.isEmpty()) {
+                                hvbProtokollService.protokolliereKFOBOXZugriff(
+                                        logEntry.getUser(),
+                                        from[0], to[0], vsnr, LogTypeEnum.KFOTBD, logTime
+                                );
+                            } else {
+                                log.debug("Keine VSNR ausgemacht!" + logEntry.toString());
                             }
                         }
-                        if (!vsnr.isEmpty()) {
-                            hvbProtokollService.protokolliereKFOBOXZugriff(
-                                    logEntry.getUser(),
-                                    from[0], to[0], vsnr, LogTypeEnum.KFOTBD, logTime
-                            );
-                        } else {
-                            log.debug("Keine VSNR ausgemacht!" + logEntry.toString());
-                        }
-                    }
 
+                    }
+                    reader.close();
                 }
-                reader.close();
 
                 File archive = null;
 

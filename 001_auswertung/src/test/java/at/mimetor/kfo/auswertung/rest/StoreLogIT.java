@@ -66,6 +66,17 @@ public class StoreLogIT extends ReportServiceSupport {
     }
 
     @Test
+    public void aMissingLogFolderAnswersFalse() throws Exception {
+        File moved = new File(RUN, "kfobox/log-" + System.nanoTime());
+        Files.move(LOG.toPath(), moved.toPath());
+        try {
+            assertEquals("200 false", get("report", "/log/storelog"));
+        } finally {
+            Files.move(moved.toPath(), LOG.toPath());
+        }
+    }
+
+    @Test
     public void onlyTheReportRoleMayCall() throws Exception {
         assertEquals("403", get("bearb12", "/log/storelog").substring(0, 3));
     }

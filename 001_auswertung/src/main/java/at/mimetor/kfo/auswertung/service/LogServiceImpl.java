@@ -60,7 +60,7 @@ public class LogServiceImpl implements Serializable, LogService {
      */
     @Override
     public boolean storeLog() {
-        File baseFolder = null;
+        File baseFolder;
         try {
             // A missing JNDI log path aborts before any file is touched.
             baseFolder = new File(getLogFilePath());
@@ -170,14 +170,11 @@ public class LogServiceImpl implements Serializable, LogService {
                         }
 
                     }
-                    reader.close();
                 }
-
-                File archive = null;
 
                 // The archive folder is created on demand; only after parsing is the file moved,
                 // so a failed parse leaves it in place for another attempt.
-                archive = new File(getArchivePath());
+                File archive = new File(getArchivePath());
                 if (!archive.exists()) {
                     archive.mkdirs();
                 }
@@ -214,8 +211,7 @@ public class LogServiceImpl implements Serializable, LogService {
     }
 
     private String removeNoneNummericCharacters(String stringParts) {
-        stringParts = stringParts.replaceAll("[^0-9]", "");
-        return stringParts;
+        return stringParts.replaceAll("[^0-9]", "");
     }
 
     /**
@@ -256,18 +252,17 @@ public class LogServiceImpl implements Serializable, LogService {
             in = new BufferedInputStream(in);
         }
         in.mark(2);
-        int magic = 0;
         // The magic value is little-endian: first byte low, second byte high, to match GZIP_MAGIC.
-        magic = in.read() & 0xff | ((in.read() << 8) & 0xff00);
+        int magic = in.read() & 0xff | ((in.read() << 8) & 0xff00);
         in.reset();
         return magic == GZIPInputStream.GZIP_MAGIC;
     }
 
     private String getLogFilePath() throws NamingException {
-        return (String) InitialContext.doLookup("java:global/at/mimetor/kfo/logpath");
+        return InitialContext.doLookup("java:global/at/mimetor/kfo/logpath");
     }
 
     private String getArchivePath() throws NamingException {
-        return (String) InitialContext.doLookup("java:global/at/mimetor/kfo/archivepath");
+        return InitialContext.doLookup("java:global/at/mimetor/kfo/archivepath");
     }
 }

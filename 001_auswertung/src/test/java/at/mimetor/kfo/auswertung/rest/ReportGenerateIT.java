@@ -20,7 +20,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 
 /**
- * Job 2: /report/generate runs a report type's SQL for a carrier and stores the xlsx with an unread
+ * /report/generate runs a report type's SQL for a carrier and stores the xlsx with an unread
  * notification.
  */
 public class ReportGenerateIT extends ReportServiceSupport {

@@ -16,7 +16,7 @@ import java.util.zip.GZIPOutputStream;
 import org.junit.Test;
 
 /**
- * Job 1: /log/storelog reads the gzip JSON logs of the KFOBOX, protocols the accesses and archives
+ * /log/storelog reads the gzip JSON logs of the KFOBOX, protocols the accesses and archives
  * the files.
  */
 public class StoreLogIT extends ReportServiceSupport {

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Jobs 3 and 4: the ZUP export of the oldest completed day, over REST and by its timer.
+ * The ZUP export of the oldest completed day, over REST and by its timer.
  */
 public class ZupExportIT extends ReportServiceSupport {
 

@@ -69,14 +69,14 @@ public class HvbProtocolConverter {
          */
 
         StringBuilder sb = new StringBuilder();
-        sb.append(padRight(ge1001.getLogcode(), 1));
-        sb.append(padRight(ge1001.getId().getProjekt(), 2));
-        sb.append(padRight(ge1001.getId().getLogid(), 6));
-        sb.append(padRight(ge1001.getVersionprotokoll(), 4));
-        sb.append(padRight(ge1001.getSystemmodus(), 1));
-        sb.append(padRight(ge1001.getVerarbeitungsmodus(), 1));
-        sb.append(padRight(ge1001.getTraegerid(), 2));
-        sb.append(padRight(getValueOrEmptyStringIfNull(ge1001.getOrgeinheitid()), 10));
+        sb.append(padRight(ge1001.getLogcode(), Ge1001.LOGCODE_LENGTH));
+        sb.append(padRight(ge1001.getId().getProjekt(), Ge1001.PROJEKT_LENGTH));
+        sb.append(padRight(ge1001.getId().getLogid(), Ge1001.LOGID_LENGTH));
+        sb.append(padRight(ge1001.getVersionprotokoll(), Ge1001.VERSIONPROTOKOLL_LENGTH));
+        sb.append(padRight(ge1001.getSystemmodus(), Ge1001.SYSTEMMODUS_LENGTH));
+        sb.append(padRight(ge1001.getVerarbeitungsmodus(), Ge1001.VERARBEITUNGSMODUS_LENGTH));
+        sb.append(padRight(ge1001.getTraegerid(), Ge1001.TRAEGERID_LENGTH));
+        sb.append(padRight(getValueOrEmptyStringIfNull(ge1001.getOrgeinheitid()), Ge1001.ORGEINHEITID_LENGTH));
 
         /*
          * Benutzer ID speziell
@@ -85,28 +85,28 @@ public class HvbProtocolConverter {
             // Length check and cut both take the trimmed value, so leading spaces take no place
             // in the 8 characters.
             if (ge1001.getBenutzerid().trim().length() > GE0001_BENUTZERID_LENGTH) {
-                sb.append(padRight(ge1001.getBenutzerid().trim().substring(0, GE0001_BENUTZERID_LENGTH), 8));
+                sb.append(padRight(ge1001.getBenutzerid().trim().substring(0, GE0001_BENUTZERID_LENGTH), GE0001_BENUTZERID_LENGTH));
             }
             else {
-                sb.append(padRight(ge1001.getBenutzerid().trim(), 8));
+                sb.append(padRight(ge1001.getBenutzerid().trim(), GE0001_BENUTZERID_LENGTH));
             }
         }
         else {
             // Unlimited mode reserves 128 characters, so the two modes give different record
             // layouts.
-            sb.append(padRight(ge1001.getBenutzerid(), 128));
+            sb.append(padRight(ge1001.getBenutzerid(), Ge1001.BENUTZERID_LENGTH));
         }
 
-        sb.append(padRight(ge1001.getAppid(), 8));
-        sb.append(padRight(getValueOrEmptyStringIfNull(ge1001.getBearbgrund()), 25));
-        sb.append(padRight(ge1001.getZieltraegerid(), 2));
-        sb.append(padRight(ge1001.getAuswahlkriterium1(), 20));
-        sb.append(padRight(getValueOrEmptyStringIfNull(ge1001.getAuswahlkriterium2()), 20));
-        sb.append(padRight(getValueOrEmptyStringIfNull(ge1001.getAuswahlkriterium3()), 20));
-        sb.append(padRight(ge1001.getId().getDatumprotokoll(), 8));
-        sb.append(padRight(ge1001.getId().getZeitprotokoll(), 12));
-        sb.append(padRight(ge1001.getId().getTransactionid(), 13));
-        sb.append(padRight(getValueOrEmptyStringIfNull(ge1001.getFehlercode()), 6));
+        sb.append(padRight(ge1001.getAppid(), Ge1001.APPID_LENGTH));
+        sb.append(padRight(getValueOrEmptyStringIfNull(ge1001.getBearbgrund()), Ge1001.BEARBGRUND_LENGTH));
+        sb.append(padRight(ge1001.getZieltraegerid(), Ge1001.ZIELTRAEGERID_LENGTH));
+        sb.append(padRight(ge1001.getAuswahlkriterium1(), Ge1001.AUSWAHLKRITERIUM_LENGTH));
+        sb.append(padRight(getValueOrEmptyStringIfNull(ge1001.getAuswahlkriterium2()), Ge1001.AUSWAHLKRITERIUM_LENGTH));
+        sb.append(padRight(getValueOrEmptyStringIfNull(ge1001.getAuswahlkriterium3()), Ge1001.AUSWAHLKRITERIUM_LENGTH));
+        sb.append(padRight(ge1001.getId().getDatumprotokoll(), Ge1001.DATUMPROTOKOLL_LENGTH));
+        sb.append(padRight(ge1001.getId().getZeitprotokoll(), Ge1001.ZEITPROTOKOLL_LENGTH));
+        sb.append(padRight(ge1001.getId().getTransactionid(), Ge1001.TRANSACTIONID_LENGTH));
+        sb.append(padRight(getValueOrEmptyStringIfNull(ge1001.getFehlercode()), Ge1001.FEHLERCODE_LENGTH));
         // Zusatzdaten is unpadded and variable length, so it must stay the last field.
         sb.append(getValueOrEmptyStringIfNull(ge1001.getZusatzdaten()));
 

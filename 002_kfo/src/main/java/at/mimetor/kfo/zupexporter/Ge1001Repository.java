@@ -26,8 +26,7 @@ public class Ge1001Repository {
     public List<Ge1001> getAll() {
         String queryString = " from Ge1001 ";
         TypedQuery<Ge1001> query = em.createQuery(queryString, Ge1001.class);
-        List<Ge1001> result = query.getResultList();
-        return result;
+        return query.getResultList();
     }
 
     /**
@@ -38,8 +37,7 @@ public class Ge1001Repository {
         String queryString = " from Ge1001 where id.datumprotokoll = :day order by id.zeitprotokoll  ";
         TypedQuery<Ge1001> query = em.createQuery(queryString, Ge1001.class);
         query.setParameter("day", day.toString(DATE_DB_FORMAT));
-        List<Ge1001> result = query.getResultList();
-        return result;
+        return query.getResultList();
     }
 
     /**
@@ -69,8 +67,7 @@ public class Ge1001Repository {
         String queryString = " from Ge1001 where id.datumprotokoll = :day order by id.zeitprotokoll asc ";
         TypedQuery<Ge1001> query = em.createQuery(queryString, Ge1001.class);
         query.setParameter("day", dateString);
-        List<Ge1001> result = query.getResultList();
-        return result;
+        return query.getResultList();
     }
 
     /**

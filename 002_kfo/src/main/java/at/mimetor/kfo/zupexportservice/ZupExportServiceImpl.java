@@ -197,9 +197,7 @@ public class ZupExportServiceImpl implements ZupExportService, Serializable {
             logger.info("calcDayDifference : date b : " + formatDateTimeISOUTC(parsedNow));
 
             // divide the millisecond difference by the milliseconds per day
-            long diff = Math.round((parsedNow.getTime() - parsedDate.getTime()) / (24 * 60 * 60 * 1000.0));
-
-            return diff;
+            return Math.round((parsedNow.getTime() - parsedDate.getTime()) / (24 * 60 * 60 * 1000.0));
         }
         catch (Exception e) {
             throw new RuntimeException(e);

@@ -570,8 +570,7 @@ public abstract class AbstractBaseController {
         // Readability is decided by the DAO from the VSNR and the current user's Traeger code, not
         // from any field of the DTO besides the VSNR.
         final String traegerCode = this.applicationControllerBean.getTraegerCode();
-        final boolean isReadable = qsEintragDao.isReadable(qsEintrag.getVsnr(), traegerCode);
-        return isReadable;
+        return qsEintragDao.isReadable(qsEintrag.getVsnr(), traegerCode);
     }
 
     /**

@@ -331,8 +331,7 @@ public class SearchController extends AbstractBaseController implements Serializ
             qsEintragDTOS.add(new QsEintragDTO(qsEintrag));
         }
 
-        ListUIDataModel listUIDataModel = new ListUIDataModel(qsEintragDTOS, PAGESIZE, COMPARATOR_FACTORY_QSEINTRAG);
-        return listUIDataModel;
+        return new ListUIDataModel(qsEintragDTOS, PAGESIZE, COMPARATOR_FACTORY_QSEINTRAG);
     }
 
 }

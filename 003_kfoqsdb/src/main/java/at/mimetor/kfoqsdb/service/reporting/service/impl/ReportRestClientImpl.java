@@ -42,8 +42,7 @@ public class ReportRestClientImpl implements ReportRestClient {
 			// Any non-empty body other than "true" (ignoring case) parses to false; an empty body
 			// throws instead.
 			if (responseText != null && !responseText.isEmpty()) {
-				boolean success = Boolean.parseBoolean(responseText);
-				return success;
+				return Boolean.parseBoolean(responseText);
 			}
 
 			throw new ProcessingException("Kein Rückgabewert");
@@ -58,13 +57,13 @@ public class ReportRestClientImpl implements ReportRestClient {
 	 * NamingException.
 	 */
 	public void doLookUp() throws NamingException {
-		serverUrl = (String) InitialContext
+		serverUrl = InitialContext
 				.doLookup("java:global/at/mimetor/kfoqsdb/serverUrl");
-		restPath = (String) InitialContext
+		restPath = InitialContext
 				.doLookup("java:global/at/mimetor/kfoqsdb/restPath");
-		user = (String) InitialContext
+		user = InitialContext
 				.doLookup("java:global/at/mimetor/kfoqsdb/user");
-		pw = (String) InitialContext
+		pw = InitialContext
 				.doLookup("java:global/at/mimetor/kfoqsdb/pw");
 	}
 

@@ -104,8 +104,7 @@ public class ReportServiceImpl implements ReportService, Serializable {
         }
     
     // With no matching role the DAO is skipped and an empty list is returned.
-    List<ReportType> reportsByRoleAndType = rollen.isEmpty() ? new ArrayList<>() : reportTypeDao.getReportsByRoleAndType(ReportTypeEnum.USER, rollen);
-    return reportsByRoleAndType;    
+    return rollen.isEmpty() ? new ArrayList<>() : reportTypeDao.getReportsByRoleAndType(ReportTypeEnum.USER, rollen);
     }
 
 }

@@ -318,35 +318,35 @@ public abstract class AbstractBaseController {
      */
     protected void validatePartnerFields(int row, Set<ConstraintViolation<Partner>> validationResultParter,
             Boolean notValidateVPNR) {
-        for (ConstraintViolation<Partner> qsEintragConstraintViolation : validationResultParter) {
+        for (ConstraintViolation<Partner> partnerConstraintViolation : validationResultParter) {
             // Each violation is matched to its field by the exact property path string. A renamed
             // entity property falls through to the untitled branch at the end, so its message
             // appears without a column label and no flag is cleared.
-            if ("vpnr".equals(qsEintragConstraintViolation.getPropertyPath().toString())) {
+            if ("vpnr".equals(partnerConstraintViolation.getPropertyPath().toString())) {
                 // notValidateVPNR is unboxed here, so callers must pass a non-null value. When the
                 // flag is set, only the "darf nicht leer sein" message on vpnr is still reported.
                 // Every other vpnr violation is skipped, and validVpnr stays true for it.
-                if (notValidateVPNR && !"darf nicht leer sein".equals(qsEintragConstraintViolation.getMessage())) {
+                if (notValidateVPNR && !"darf nicht leer sein".equals(partnerConstraintViolation.getMessage())) {
                     continue;
                 }
-                addValidationMessages(row, qsEintragConstraintViolation.getMessage(), VPNR);
+                addValidationMessages(row, partnerConstraintViolation.getMessage(), VPNR);
                 validVpnr = false;
-            } else if ("partner".equals(qsEintragConstraintViolation.getPropertyPath().toString())) {
-                addValidationMessages(row, qsEintragConstraintViolation.getMessage(), PATNER);
+            } else if ("partner".equals(partnerConstraintViolation.getPropertyPath().toString())) {
+                addValidationMessages(row, partnerConstraintViolation.getMessage(), PATNER);
                 validVpnr = false;
-            } else if ("name".equals(qsEintragConstraintViolation.getPropertyPath().toString())) {
-                addValidationMessages(row, qsEintragConstraintViolation.getMessage(), VPNAME);
+            } else if ("name".equals(partnerConstraintViolation.getPropertyPath().toString())) {
+                addValidationMessages(row, partnerConstraintViolation.getMessage(), VPNAME);
                 validName = false;
-            } else if ("bundesland".equals(qsEintragConstraintViolation.getPropertyPath().toString())) {
-                addValidationMessages(row, qsEintragConstraintViolation.getMessage(), VPBUNDESLAND);
+            } else if ("bundesland".equals(partnerConstraintViolation.getPropertyPath().toString())) {
+                addValidationMessages(row, partnerConstraintViolation.getMessage(), VPBUNDESLAND);
                 validBundesland = false;
-            } else if ("countryCode".equals(qsEintragConstraintViolation.getPropertyPath().toString())) {
-                addValidationMessages(row, qsEintragConstraintViolation.getMessage(), COUNTRYCODE);
+            } else if ("countryCode".equals(partnerConstraintViolation.getPropertyPath().toString())) {
+                addValidationMessages(row, partnerConstraintViolation.getMessage(), COUNTRYCODE);
                 validCountryCode = false;
             } else {
                 // Violations on unmapped properties are still collected for the row, so
                 // checkFieldValidation fails. No field flag is changed.
-                addValidationMessages(row, qsEintragConstraintViolation.getMessage());
+                addValidationMessages(row, partnerConstraintViolation.getMessage());
             }
         }
     }

@@ -427,8 +427,8 @@ public class HomeController extends AbstractBaseController implements Serializab
 	
 	public List<SelectItem> getCountryCodeItems(){    	
     	List<SelectItem> items = new ArrayList<SelectItem>();
-        for (LanderEnum bundeslandEnum: LanderEnum.values()){
-            items.add(new SelectItem(bundeslandEnum, bundeslandEnum.getCountryCode(), null, false));
+        for (LanderEnum landerEnum: LanderEnum.values()){
+            items.add(new SelectItem(landerEnum, landerEnum.getCountryCode(), null, false));
         }
         return items;
 	}

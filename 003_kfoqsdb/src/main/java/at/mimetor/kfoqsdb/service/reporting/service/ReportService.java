@@ -16,7 +16,7 @@ public interface ReportService {
    */
   File generateReport(ReportParameters parameters);
 
-  boolean generateGenericReport(Long selectedReportId, String string) throws NamingException;
+  boolean generateGenericReport(Long selectedReportId, String traegerCode) throws NamingException;
 
   /**
    * Only roles of the KFOQSDB application count toward the returned report types.

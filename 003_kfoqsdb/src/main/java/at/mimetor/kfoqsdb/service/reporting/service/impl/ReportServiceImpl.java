@@ -87,8 +87,8 @@ public class ReportServiceImpl implements ReportService, Serializable {
   
 
   @Override
-  public boolean generateGenericReport(Long selectedReportId, String string) throws NamingException {
-    return reportRestClient.generateReport(selectedReportId, string);
+  public boolean generateGenericReport(Long selectedReportId, String traegerCode) throws NamingException {
+    return reportRestClient.generateReport(selectedReportId, traegerCode);
   }
 
 

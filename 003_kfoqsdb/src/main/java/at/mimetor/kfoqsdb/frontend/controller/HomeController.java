@@ -526,7 +526,7 @@ public class HomeController extends AbstractBaseController implements Serializab
 		try {
 			
 			// The stream is handed to the download controller and not closed here.
-			BufferedInputStream bufferedInput = new BufferedInputStream(new FileInputStream(dataExport), 10 * 1024);
+			BufferedInputStream bufferedInput = new BufferedInputStream(new FileInputStream(dataExport), DownloadController.BUFFERED_SIZE);
 			downloadController.downloadFile(dataExport.getName(), bufferedInput, "application/vnd.ms-excel");
 			
 		} catch (IOException ioe) {

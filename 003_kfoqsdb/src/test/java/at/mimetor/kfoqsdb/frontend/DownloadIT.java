@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * Job 18: the sample import file, the user manual and an uploaded file downloaded.
+ * The sample import file, the user manual and an uploaded file downloaded.
  */
 public class DownloadIT extends FrontendSupport {
 

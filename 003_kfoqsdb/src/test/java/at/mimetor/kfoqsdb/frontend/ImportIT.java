@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 17: a CSV import file uploaded; good rows are stored, bad rows reported by row and column.
+ * A CSV import file uploaded; good rows are stored, bad rows reported by row and column.
  */
 public class ImportIT extends FrontendSupport {
 

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Job 13: the carrier's notifications listed, marked read and unread, deleted.
+ * The carrier's notifications listed, marked read and unread, deleted.
  */
 public class NotificationIT extends FrontendSupport {
 

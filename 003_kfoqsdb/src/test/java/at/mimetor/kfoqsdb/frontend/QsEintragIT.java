@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 6 to 9: a QS entry entered by hand, finished, viewed and cancelled, with the checks of each
+ * A QS entry entered by hand, finished, viewed and cancelled, with the checks of each
  * step and the access protocol it writes.
  */
 public class QsEintragIT extends FrontendSupport {

@@ -20,7 +20,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 
 /**
- * Jobs 14 to 16: the carrier's reports and their download, the ad-hoc report through the report
+ * The carrier's reports and their download, the ad-hoc report through the report
  * service, the clearing report.
  */
 public class ReportsIT extends FrontendSupport {

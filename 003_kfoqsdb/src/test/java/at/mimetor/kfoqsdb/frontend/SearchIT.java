@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Jobs 5 and 10 to 12: start page and navigation, search, take-over from another carrier, partner
+ * Start page and navigation, search, take-over from another carrier, partner
  * search.
  */
 public class SearchIT extends FrontendSupport {

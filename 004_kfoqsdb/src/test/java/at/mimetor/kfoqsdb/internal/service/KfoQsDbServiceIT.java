@@ -17,7 +17,7 @@ import org.apache.http.util.EntityUtils;
 import org.junit.Test;
 
 /**
- * Job 19: the deployed KfoQsDbService publishes its WSDL and answers both operations.
+ * The deployed KfoQsDbService publishes its WSDL and answers both operations.
  */
 public class KfoQsDbServiceIT {
 

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Job 20: the batch started from the command line, as its own process.
+ * The batch started from the command line, as its own process.
  */
 public class KfoQsDbBatchTest {
 

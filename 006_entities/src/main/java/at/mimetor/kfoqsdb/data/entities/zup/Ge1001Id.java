@@ -18,27 +18,27 @@ import javax.persistence.Embeddable;
 public class Ge1001Id implements Serializable {
 
     //PROJEKT(2),
-    @Column(name = "PROJEKT", nullable = false, length = 2)
+    @Column(name = "PROJEKT", nullable = false, length = Ge1001.PROJEKT_LENGTH)
     @Access(AccessType.PROPERTY)
     private String projekt;
 
     //LOGID(6),
-    @Column(name = "LOGID", nullable = false, length = 6)
+    @Column(name = "LOGID", nullable = false, length = Ge1001.LOGID_LENGTH)
     @Access(AccessType.PROPERTY)
     private String logid;
 
     //DATUMPROTOKOLL(8),
-    @Column(name = "DATUMPROTOKOLL", nullable = false, length = 8)
+    @Column(name = "DATUMPROTOKOLL", nullable = false, length = Ge1001.DATUMPROTOKOLL_LENGTH)
     @Access(AccessType.PROPERTY)
     private String datumprotokoll;
 
     //ZEITPROTOKOLL(12),
-    @Column(name = "ZEITPROTOKOLL", nullable = false, length = 12)
+    @Column(name = "ZEITPROTOKOLL", nullable = false, length = Ge1001.ZEITPROTOKOLL_LENGTH)
     @Access(AccessType.PROPERTY)
     private String zeitprotokoll;
 
     //TRANSACTIONID(13)
-    @Column(name = "TRANSACTIONID", nullable = false, length = 13)
+    @Column(name = "TRANSACTIONID", nullable = false, length = Ge1001.TRANSACTIONID_LENGTH)
     @Access(AccessType.PROPERTY)
     private String transactionid;
 

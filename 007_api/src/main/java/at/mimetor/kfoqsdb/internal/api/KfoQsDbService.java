@@ -13,6 +13,6 @@ public interface KfoQsDbService {
     List<String> getQsEintrag();
 
     @WebMethod
-    void setQsEintrag(long id, String qsList, String qsCategory);
+    void setQsEintrag(long id, String vsnr, String vpnr);
 
 }

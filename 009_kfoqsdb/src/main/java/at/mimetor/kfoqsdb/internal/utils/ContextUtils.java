@@ -47,8 +47,7 @@ public class ContextUtils implements Serializable {
             logger.debug("Fetching JNDI property value for '{}'", jndiname);
             // The result type comes from the caller's inferred T and is not checked inside this
             // method.
-            final T lookup = InitialContext.doLookup(jndiname);
-            return lookup;
+            return InitialContext.doLookup(jndiname);
         } catch (NamingException e) {
             logger.error("Requested JNDI Property not found! [{}]", jndiname);
             logger.debug("Underlying error: {}", e.getMessage());
